@@ -81,13 +81,14 @@ abstract class GameTestBase {
 
     /** Runs the ticks one by one and returns the target of each rocket launched, in launch order. */
     List<Vec3> launchedTargets(int ticks) throws Exception {
-        Map<Integer, Vec3> targets = new LinkedHashMap<>();
-        all(MlrsRocketEntity.class).forEach(rocket -> targets.put(rocket.getId(), null));
+        List<MlrsRocketEntity> earlier = all(MlrsRocketEntity.class);
+        Map<MlrsRocketEntity, Vec3> targets = new LinkedHashMap<>();
         for (int i = 0; i < ticks; i++) {
             act("tick");
-            all(MlrsRocketEntity.class).forEach(rocket -> targets.putIfAbsent(rocket.getId(), targetOf(rocket)));
+            all(MlrsRocketEntity.class).stream().filter(rocket -> !earlier.contains(rocket))
+                    .forEach(rocket -> targets.putIfAbsent(rocket, targetOf(rocket)));
         }
-        return targets.values().stream().filter(java.util.Objects::nonNull).toList();
+        return List.copyOf(targets.values());
     }
 
     static double horizontalDistance(Vec3 a, Vec3 b) {
