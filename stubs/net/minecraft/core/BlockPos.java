@@ -11,8 +11,4 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos above() {
         return new BlockPos(x, y + 1, z);
     }
-
-    public Vec3 getBottomCenter() {
-        return new Vec3(x + 0.5, y, z + 0.5);
-    }
 }

@@ -6,12 +6,7 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public final class Registry<T> {
-    public final String name;
     public final Map<Identifier, T> entries = new LinkedHashMap<>();
-
-    public Registry(String name) {
-        this.name = name;
-    }
 
     public <V extends T> V register(Identifier id, V value) {
         entries.put(id, value);

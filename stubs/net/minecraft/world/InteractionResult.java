@@ -4,7 +4,5 @@ package net.minecraft.world;
 public enum InteractionResult {
     SUCCESS,
     SUCCESS_SERVER,
-    CONSUME,
-    FAIL,
     PASS
 }

@@ -19,7 +19,7 @@ public final class SimpleChannel {
     private static final List<Runnable> TO_CLIENT = new ArrayList<>();
     public final Identifier name;
     public final int version;
-    public final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
+    public final Map<Class<?>, MessageBuilder<?>> messages = new LinkedHashMap<>();
     private boolean built;
 
     SimpleChannel(Identifier name, int version) {
@@ -38,7 +38,7 @@ public final class SimpleChannel {
 
     @SuppressWarnings("unchecked")
     public <M> void send(M message, PacketDistributor.PacketTarget target) {
-        Message<M> registered = (Message<M>) messages.get(message.getClass());
+        MessageBuilder<M> registered = (MessageBuilder<M>) messages.get(message.getClass());
         if (registered == null) {
             throw new IllegalArgumentException("Message " + message.getClass().getSimpleName() + " is not part of channel " + name);
         }
@@ -62,13 +62,9 @@ public final class SimpleChannel {
         TO_CLIENT.clear();
     }
 
-    public record Message<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
-            BiConsumer<M, CustomPayloadEvent.Context> consumer) {
-    }
-
     public final class MessageBuilder<M> {
         private final Class<M> type;
-        private final int id;
+        public final int id;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, CustomPayloadEvent.Context> consumer;
@@ -96,7 +92,7 @@ public final class SimpleChannel {
         /** Messages added after the channel is built are not part of it. */
         public void add() {
             if (!built) {
-                messages.put(type, new Message<>(id, encoder, decoder, consumer));
+                messages.put(type, this);
             }
         }
     }

@@ -6,6 +6,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 
 public final class ForgeRegistries {
-    public static final Registry<Item> ITEMS = new Registry<>("item");
-    public static final Registry<EntityType<?>> ENTITY_TYPES = new Registry<>("entity_type");
+    public static final Registry<Item> ITEMS = new Registry<>();
+    public static final Registry<EntityType<?>> ENTITY_TYPES = new Registry<>();
 }

@@ -85,10 +85,16 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         load();
         newWorld();
-        print("Type an action a line (give, tp, look, sneak, use, attack, tick, setblock, gamerule, click, key, screenshot, render, creative, entities, reload, quit).");
+        print("Type one action a line (see README.md); quit ends.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line = in.readLine(); line != null && act(line); line = in.readLine()) {
-            out.flush();
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            try {
+                if (!act(line)) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                print("could not " + line + ": " + e);
+            }
         }
     }
 
@@ -149,7 +155,7 @@ public final class Main {
         ForgeRegistries.ENTITY_TYPES.entries.keySet().forEach(id -> print("entity type " + id));
         Registries.CREATIVE_MODE_TAB.entries.forEach((id, tab) -> print("creative tab " + id + " \"" + tab.getDisplayName().getString() + "\""));
         for (SimpleChannel channel : SimpleChannel.ALL) {
-            channel.messages.forEach((type, message) -> print("channel " + channel.name + " v" + channel.version + " message " + message.id() + " " + type.getSimpleName()));
+            channel.messages.forEach((type, message) -> print("channel " + channel.name + " v" + channel.version + " message " + message.id + " " + type.getSimpleName()));
         }
         print("listeners: RightClickItem " + PlayerInteractEvent.RightClickItem.BUS.listenerCount()
                 + ", InteractionKeyMappingTriggered " + InputEvent.InteractionKeyMappingTriggered.BUS.listenerCount());
@@ -180,7 +186,7 @@ public final class Main {
         ServerPlayer player = MC.serverPlayer;
         Screen screen = MC.gui.screen();
         switch (a[0]) {
-            case "", "#" -> {
+            case "" -> {
                 return true;
             }
             case "quit" -> {

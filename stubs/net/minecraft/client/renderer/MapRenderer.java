@@ -7,7 +7,6 @@ import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 
 public class MapRenderer {
     public void extractRenderState(MapId id, MapItemSavedData data, MapRenderState state) {
-        state.id = id;
         state.colors = data.colors.clone();
     }
 }

@@ -4,8 +4,7 @@ package net.minecraft.world.phys;
 public class HitResult {
     public enum Type {
         MISS,
-        BLOCK,
-        ENTITY
+        BLOCK
     }
 
     private final Type type;

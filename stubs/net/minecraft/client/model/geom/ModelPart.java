@@ -1,27 +1,17 @@
-// Stand-in for Minecraft's ModelPart: a baked part with its boxes, pose and children.
+// Stand-in for Minecraft's ModelPart: a baked part with its rotation and children.
 package net.minecraft.client.model.geom;
 
-import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
 public final class ModelPart {
-    public float x;
-    public float y;
-    public float z;
     public float xRot;
     public float yRot;
     public float zRot;
-    /** Each box as u, v, x, y, z, width, height, depth. */
-    public final List<float[]> cubes;
     private final Map<String, ModelPart> children;
-    private final PartPose initialPose;
 
-    public ModelPart(List<float[]> cubes, Map<String, ModelPart> children, PartPose initialPose) {
-        this.cubes = cubes;
+    public ModelPart(Map<String, ModelPart> children) {
         this.children = children;
-        this.initialPose = initialPose;
-        resetPose();
     }
 
     public ModelPart getChild(String name) {
@@ -32,13 +22,9 @@ public final class ModelPart {
         return child;
     }
 
+    /** Puts this part and those below it back to no rotation. */
     public void resetPose() {
-        x = initialPose.x();
-        y = initialPose.y();
-        z = initialPose.z();
-        xRot = initialPose.xRot();
-        yRot = initialPose.yRot();
-        zRot = initialPose.zRot();
+        xRot = yRot = zRot = 0.0F;
         children.values().forEach(ModelPart::resetPose);
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's PartPose: a part's pivot and rotation.
+// Stand-in for Minecraft's PartPose: a part's pivot.
 package net.minecraft.client.model.geom;
 
-public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+public record PartPose(float x, float y, float z) {
     public static final PartPose ZERO = offset(0.0F, 0.0F, 0.0F);
 
     public static PartPose offset(float x, float y, float z) {
-        return new PartPose(x, y, z, 0.0F, 0.0F, 0.0F);
+        return new PartPose(x, y, z);
     }
 }

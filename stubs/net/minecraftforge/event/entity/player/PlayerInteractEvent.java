@@ -25,10 +25,6 @@ public abstract class PlayerInteractEvent {
         return player.level();
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
-
     public ItemStack getItemStack() {
         return player.getItemInHand(hand);
     }
