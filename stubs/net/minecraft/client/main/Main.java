@@ -92,7 +92,7 @@ public final class Main {
                 if (!act(line)) {
                     return;
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 print("could not " + line + ": " + e);
             }
         }
