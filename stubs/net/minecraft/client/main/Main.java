@@ -34,6 +34,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -306,10 +307,17 @@ public final class Main {
         }
     }
 
-    /** One game tick: the server handles its messages and ticks, the client mirrors it, then handles its messages and ticks. */
+    /**
+     * One game tick: the server handles its messages, ticks and paints the map in the player's hand;
+     * the client mirrors it, then handles its messages and ticks.
+     */
     public static void tick() {
         SimpleChannel.deliver(true);
         server.tickEntities();
+        ItemStack held = MC.serverPlayer.getMainHandItem();
+        if (held.is(Items.FILLED_MAP)) {
+            ((MapItem) Items.FILLED_MAP).update(server, MC.serverPlayer, server.getMapData(held.get(DataComponents.MAP_ID)));
+        }
         mirror();
         SimpleChannel.deliver(false);
         client.tickEntities();
