@@ -308,8 +308,8 @@ public final class Main {
     }
 
     /**
-     * One game tick: the server handles its messages, ticks and paints the map in the player's hand;
-     * the client mirrors it, then handles its messages and ticks.
+     * One game tick: the server handles its messages, ticks and paints the map in the player's hand,
+     * whose data it sends the client; the client mirrors it, then handles its messages and ticks.
      */
     public static void tick() {
         SimpleChannel.deliver(true);
@@ -317,6 +317,7 @@ public final class Main {
         ItemStack held = MC.serverPlayer.getMainHandItem();
         if (held.is(Items.FILLED_MAP)) {
             ((MapItem) Items.FILLED_MAP).update(server, MC.serverPlayer, server.getMapData(held.get(DataComponents.MAP_ID)));
+            client.receiveMapData(held.get(DataComponents.MAP_ID), server.getMapData(held.get(DataComponents.MAP_ID)));
         }
         mirror();
         SimpleChannel.deliver(false);
