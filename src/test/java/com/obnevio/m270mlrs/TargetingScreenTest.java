@@ -61,6 +61,14 @@ class TargetingScreenTest extends GameTestBase {
         BufferedImage image = screenshot("M270 Targeting Map - 128 blocks across");
         assertEquals(0xFF000000 | MapColor.getColorFromPackedId(MapColor.GRASS.getPackedId(1)), image.getRGB(CENTRE_X - 100, CENTRE_Y - 100));
         assertEquals(0xFF58D36B, image.getRGB(CENTRE_X - 2, CENTRE_Y - 2), "truck marker");
+
+        // A map held for a tick before loading is known to the client: drawn from the first
+        // frame, before any reply, and kept on the next frames.
+        newWorld();
+        M270TruckEntity truck = placeTruck();
+        act("give minecraft:filled_map", "tick", "use " + truck.getId(), "give minecraft:air", "use " + truck.getId(), "give minecraft:filled_map", "use");
+        screenshot("M270 Targeting Map - 128 blocks across");
+        assertEquals(0xFF58D36B, screenshot("128 blocks across").getRGB(CENTRE_X - 2, CENTRE_Y - 2), "truck marker");
     }
 
     @Test

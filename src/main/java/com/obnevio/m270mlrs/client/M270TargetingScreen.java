@@ -161,12 +161,13 @@ public class M270TargetingScreen extends Screen {
         int mapId = this.truck.getLoadedMapId();
         this.mapCenterX = centerX;
         this.mapCenterZ = centerZ;
-        // View values are reset every frame, then restored below if a server preview is still
-        // valid.
+        // View values are reset every frame, then restored below if a server preview or saved map
+        // is still valid.
         this.mapWorldSize = 2000;
-        // A server preview stays in use only while the truck stays in the same block. Its view
-        // uses the source map centre, not the truck.
-        if (this.hasServerPreview && this.mapColors != null && this.lastTruckBlockX == centerX && this.lastTruckBlockZ == centerZ) {
+        // A server preview stays in use only while the truck stays in the same block, a saved map
+        // also only while the loaded map id is unchanged. Their view uses the source map centre,
+        // not the truck.
+        if ((this.hasServerPreview || this.usingSavedMap && this.lastLoadedMapId == mapId) && this.mapColors != null && this.lastTruckBlockX == centerX && this.lastTruckBlockZ == centerZ) {
             this.mapCenterX = this.sourceMapCenterX;
             this.mapCenterZ = this.sourceMapCenterZ;
             // Scale 0..4 gives 128..2048 blocks across.
@@ -189,6 +190,7 @@ public class M270TargetingScreen extends Screen {
         // per cell, first sample at centre - 1000 + 7.8 blocks.
         this.usingSavedMap = false;
         this.hasServerPreview = false;
+        this.displayMapId = -1;
         this.mapColors = new int[MAP_PIXELS * MAP_PIXELS];
         this.lastTruckBlockX = centerX;
         this.lastTruckBlockZ = centerZ;
