@@ -8,6 +8,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.world.phys.Vec3;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class RenderTest extends GameTestBase {
@@ -29,5 +31,15 @@ class RenderTest extends GameTestBase {
         assertEquals(flight.x, Double.parseDouble(rocket.group(1)), 0.01);
         assertEquals(flight.y, Double.parseDouble(rocket.group(2)), 0.01);
         assertEquals(flight.z, Double.parseDouble(rocket.group(3)), 0.01);
+
+        // Off the model's axes the launcher's turn allows for the model's stretch of 2.4 along x and
+        // 1.83 along z, so the pods point at the target.
+        truck.placeTargetFromScreen(player(), 40.5, 40.5);
+        Matcher yaw = Pattern.compile("launcher_yaw \\(0.00, (.+?), 0.00\\)").matcher(act("tick", "render"));
+        assertTrue(yaw.find());
+        Vector3f pods = new Matrix4f().rotateY((float) Math.PI).scale(2.4F, -1.68F, 1.83F)
+                .rotateY(Float.parseFloat(yaw.group(1))).transformDirection(new Vector3f(1.0F, 0.0F, 0.0F)).normalize();
+        assertEquals(Math.sqrt(0.5), pods.x, 0.01);
+        assertEquals(Math.sqrt(0.5), pods.z, 0.01);
     }
 }

@@ -69,8 +69,9 @@ public class M270TruckRenderer extends EntityRenderer<M270TruckEntity, M270Truck
             // This is the body rotation from submit, converted to radians.
             float modelBaseAngle = (180.0F - state.bodyYaw) * ((float) Math.PI / 180.0F);
             float angleDelta = targetWorldAngle - modelBaseAngle;
-            // Wraps the difference into [-π, π]. For example, 3π/2 becomes -π/2.
-            state.launcherYaw = (float) Math.atan2(Math.sin(angleDelta), Math.cos(angleDelta));
+            // Wraps the difference into [-π, π] (3π/2 becomes -π/2) and undoes the model's x and z
+            // stretch from submit, so the stretched pods point at the target.
+            state.launcherYaw = (float) Math.atan2(Math.sin(angleDelta) / 1.83, Math.cos(angleDelta) / 2.4);
             state.launcherElevation = -0.61086524F; // -35 degrees via the model's Z pitch axis.
         }
     }
