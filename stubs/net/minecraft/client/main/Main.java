@@ -55,6 +55,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.saveddata.maps.MapId;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraftforge.api.distmarker.Dist;
@@ -316,8 +317,9 @@ public final class Main {
         server.tickEntities();
         ItemStack held = MC.serverPlayer.getMainHandItem();
         if (held.is(Items.FILLED_MAP)) {
-            ((MapItem) Items.FILLED_MAP).update(server, MC.serverPlayer, server.getMapData(held.get(DataComponents.MAP_ID)));
-            client.receiveMapData(held.get(DataComponents.MAP_ID), server.getMapData(held.get(DataComponents.MAP_ID)));
+            MapId id = held.get(DataComponents.MAP_ID);
+            ((MapItem) Items.FILLED_MAP).update(server, MC.serverPlayer, server.getMapData(id));
+            client.receiveMapData(id, server.getMapData(id));
         }
         mirror();
         SimpleChannel.deliver(false);
