@@ -160,7 +160,7 @@ public class M270TruckEntity extends Entity {
         if (mapId != null && this.level() instanceof ServerLevel serverLevel) {
             MapItemSavedData mapData = MapItem.getSavedData(mapId, serverLevel);
             if (mapData != null) {
-                ((MapItem)(Object)Items.FILLED_MAP).update(serverLevel, player, mapData);
+                ((MapItem)Items.FILLED_MAP).update(serverLevel, player, mapData);
             }
         }
         player.sendSystemMessage(Component.literal("Targeting map loaded. Mount the M270 and right-click with the map to open targeting."));
