@@ -7,17 +7,25 @@ import com.obnevio.m270mlrs.client.M270TruckRenderer;
 import com.obnevio.m270mlrs.client.MlrsRocketModel;
 import com.obnevio.m270mlrs.client.MlrsRocketRenderer;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.ChannelBuilder;
 import net.minecraftforge.network.SimpleChannel;
+import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -34,23 +42,23 @@ public class M270MlrsMod {
             .networkProtocolVersion(NETWORK_VERSION)
             .simpleChannel();
 
-    public static final net.minecraftforge.registries.DeferredRegister<net.minecraft.world.item.Item> ITEMS =
-            net.minecraftforge.registries.DeferredRegister.create(ForgeRegistries.ITEMS, MOD_ID);
-    public static final net.minecraftforge.registries.DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            net.minecraftforge.registries.DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MOD_ID);
-    public static final net.minecraftforge.registries.DeferredRegister<net.minecraft.world.item.CreativeModeTab> CREATIVE_TABS =
-            net.minecraftforge.registries.DeferredRegister.create(net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB, MOD_ID);
+    public static final DeferredRegister<Item> ITEMS =
+            DeferredRegister.create(ForgeRegistries.ITEMS, MOD_ID);
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MOD_ID);
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_TABS =
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MOD_ID);
 
-    public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> M270_TRUCK_ITEM =
-            ITEMS.register("m270_truck", () -> new M270TruckItem(new net.minecraft.world.item.Item.Properties()
+    public static final RegistryObject<Item> M270_TRUCK_ITEM =
+            ITEMS.register("m270_truck", () -> new M270TruckItem(new Item.Properties()
                     .setId(ITEMS.key("m270_truck")).stacksTo(1)));
-    public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.Item> MLRS_ROCKET_ITEM =
-            ITEMS.register("mlrs_rocket", () -> new MlrsRocketItem(new net.minecraft.world.item.Item.Properties()
+    public static final RegistryObject<Item> MLRS_ROCKET_ITEM =
+            ITEMS.register("mlrs_rocket", () -> new MlrsRocketItem(new Item.Properties()
                     .setId(ITEMS.key("mlrs_rocket"))));
-    public static final net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.CreativeModeTab> M270_CREATIVE_TAB =
-            CREATIVE_TABS.register("m270_mlrs", () -> net.minecraft.world.item.CreativeModeTab.builder()
-                    .title(net.minecraft.network.chat.Component.translatable("itemGroup.m270mlrs"))
-                    .icon(() -> new net.minecraft.world.item.ItemStack(M270_TRUCK_ITEM.get()))
+    public static final RegistryObject<CreativeModeTab> M270_CREATIVE_TAB =
+            CREATIVE_TABS.register("m270_mlrs", () -> CreativeModeTab.builder()
+                    .title(Component.translatable("itemGroup.m270mlrs"))
+                    .icon(() -> new ItemStack(M270_TRUCK_ITEM.get()))
                     .displayItems((parameters, output) -> {
                         output.accept(M270_TRUCK_ITEM.get());
                         output.accept(MLRS_ROCKET_ITEM.get());
@@ -83,7 +91,7 @@ public class M270MlrsMod {
         ITEMS.register(modEventBus);
         ENTITY_TYPES.register(modEventBus);
         CREATIVE_TABS.register(modEventBus);
-        net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem.BUS.addListener(this::onRightClickItem);
+        PlayerInteractEvent.RightClickItem.BUS.addListener(this::onRightClickItem);
 
         this.registerNetwork();
     }
@@ -112,7 +120,7 @@ public class M270MlrsMod {
     }
 
     // Suppresses the normal filled-map use while the player rides the truck.
-    private boolean onRightClickItem(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem event) {
+    private boolean onRightClickItem(PlayerInteractEvent.RightClickItem event) {
         // Only the server side cancels; the client listener always lets the event through.
         if (event.getLevel().isClientSide()) {
             return false;
@@ -124,8 +132,8 @@ public class M270MlrsMod {
             return false;
         }
 
-        net.minecraft.world.item.ItemStack stack = event.getItemStack();
-        if (stack.is(net.minecraft.world.item.Items.FILLED_MAP)) {
+        ItemStack stack = event.getItemStack();
+        if (stack.is(Items.FILLED_MAP)) {
             // Returning true cancels the event, and this result is what the interaction reports
             // instead of the map's own use.
             event.setCancellationResult(InteractionResult.SUCCESS_SERVER);
