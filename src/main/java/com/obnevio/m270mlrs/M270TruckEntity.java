@@ -197,8 +197,7 @@ public class M270TruckEntity extends Entity {
     }
 
     public void launchRocket(Player player) {
-        Vec3 target = this.getCurrentTarget(player);
-        this.launchRocketAt(player, target);
+        this.launchRocketAt(player, this.getCurrentTarget(player));
     }
 
     public void launchRocketAt(Player player, Vec3 requestedTarget) {
@@ -325,8 +324,7 @@ public class M270TruckEntity extends Entity {
             this.removeTargetMarker();
             return;
         }
-        Entity passenger = this.getFirstPassenger();
-        if (!(passenger instanceof Player player)) {
+        if (!(this.getFirstPassenger() instanceof Player player)) {
             this.removeTargetMarker();
             return;
         }

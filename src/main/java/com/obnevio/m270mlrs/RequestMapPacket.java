@@ -30,8 +30,7 @@ public class RequestMapPacket {
         ServerPlayer player = ctx.getSender();
         if (player != null && player.level().getEntity(message.truckId) instanceof M270TruckEntity truck) {
             if (player.getVehicle() == truck && truck.getLoadedMapId() >= 0) {
-                MapId mapIdObj = new MapId(truck.getLoadedMapId());
-                MapItemSavedData data = MapItem.getSavedData(mapIdObj, player.level());
+                MapItemSavedData data = MapItem.getSavedData(new MapId(truck.getLoadedMapId()), player.level());
 
                 ItemStack held = player.getMainHandItem();
                 MapId heldMapId = held.is(Items.FILLED_MAP) ? held.get(DataComponents.MAP_ID) : null;

@@ -412,10 +412,8 @@ public class M270TargetingScreen extends Screen {
 
         // Button 0 is left, 1 is right. Clicks outside the panel go to the default handling.
         if ((button == 0 || button == 1) && mouseX >= left && mouseX <= left + PANEL_SIZE && mouseY >= top && mouseY <= top + PANEL_SIZE) {
-            double targetX = this.worldXForScreen(mouseX, left);
-            double targetZ = this.worldZForScreen(mouseY, top);
-            this.selectedTargetX = targetX;
-            this.selectedTargetZ = targetZ;
+            this.selectedTargetX = this.worldXForScreen(mouseX, left);
+            this.selectedTargetZ = this.worldZForScreen(mouseY, top);
             // Left click only places the marker, right click also fires
             this.sendTarget(button == 1);
             if (button == 1) {
